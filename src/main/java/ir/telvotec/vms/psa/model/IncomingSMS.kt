@@ -1,0 +1,6 @@
+package ir.telvotec.vms.psa.model
+
+/**
+ * wrapper for intercepted SMS
+ */
+ class IncomingSMS(val body: String)
