@@ -21,7 +21,7 @@ import com.google.android.gms.tasks.Task;
 
 import ir.telvotec.vms.R;
 import ir.telvotec.vms.dialog.ConfirmDialog;
-import ir.telvotec.vms.model.LocationLiveData;
+import ir.telvotec.vms.psa.model.ObservableLocation;
 
 import timber.log.Timber;
 
@@ -38,7 +38,7 @@ public abstract class RuntimePermissionUtils {
             return;
         }
         SettingsClient preClient = LocationServices.getSettingsClient(permission.getRuntimePermissionActivity());
-        LocationSettingsRequest.Builder builder = LocationLiveData.getLocationSettingsRequest();
+        LocationSettingsRequest.Builder builder = ObservableLocation.getLocationSettingsRequest();
         Task<LocationSettingsResponse> task = preClient.checkLocationSettings(builder.build());
         task.addOnCompleteListener(task1 -> {
             try {

@@ -11,6 +11,7 @@ import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
 import ir.telvotec.vms.model.LocationState
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -127,5 +128,14 @@ class ObservableLocation @Inject constructor() : LiveData<LocationState>() {
         watchMode = false
 
         googlePlayServicesLocationClient?.removeLocationUpdates(locationCallback)
+    }
+
+    companion object {
+        /**
+         * the location settings request for the kind of location request this class makes
+         */
+        @JvmStatic
+        fun getLocationSettingsRequest(): LocationSettingsRequest.Builder =
+            LocationSettingsRequest.Builder().addLocationRequest(ObservableLocation().ensureLocationRequest())
     }
 }
