@@ -55,9 +55,10 @@ public class ValidatorHelper {
         String code = "";
         if (message.contains(KEY)) {
             int userIndex = message.indexOf(KEY) + KEY.length();
-            // The code is the trimmed text between "code:" and the next newline. A newline must
-            // follow, or substring throws.
-            code = message.substring(userIndex, message.indexOf("\n", userIndex));
+            // The code is the trimmed text between "code:" and the next newline, or the end of
+            // the message when no newline follows.
+            int endIndex = message.indexOf("\n", userIndex);
+            code = message.substring(userIndex, endIndex == -1 ? message.length() : endIndex);
             code = code.trim();
         }
         return code;
