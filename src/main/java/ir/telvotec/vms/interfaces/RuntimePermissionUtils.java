@@ -47,7 +47,7 @@ public abstract class RuntimePermissionUtils {
                 task1.getResult(ApiException.class);
                 permission.onLocationSettingEnable(requestCode);
             } catch (ApiException ex) {
-                // Status codes other than the two handled here produce no callback at all.
+                // Status codes other than the two handled here are reported as an exception.
                 switch (ex.getStatusCode()) {
                     // The user's answer to the resolution dialog reaches the activity's result
                     // handling under requestCode, not this listener.
@@ -76,6 +76,10 @@ public abstract class RuntimePermissionUtils {
                         // Location settings are not satisfied. However, we have no way to fix the
                         // settings so we won't show the dialog.
                         Timber.e("Setting change unavailable");
+                        permission.onLocationSettingException(requestCode);
+                        break;
+                    default:
+                        Timber.e("Location setting check failed with status %d", ex.getStatusCode());
                         permission.onLocationSettingException(requestCode);
                         break;
                 }
