@@ -49,16 +49,16 @@ class ObservableLocation @Inject constructor() : LiveData<LocationState>() {
      * that is [LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY]
      */
     fun ensureLocationRequest(): LocationRequest {
-        // Built only on the first call and reused afterwards, so its displacement is
-        // currentAccuracy as it stood then.
+        // Built only on the first call and reused afterwards; its displacement follows
+        // currentAccuracy on every call.
         if (locationRequestInterval == null) {
             locationRequestInterval = LocationRequest.create()
             locationRequestInterval?.priority = LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY
             // 600000 ms is ten minutes between updates at the fastest.
             locationRequestInterval?.fastestInterval = 600000L
-            locationRequestInterval?.smallestDisplacement =
-                currentAccuracy.toFloat() //distance displacement to trigger location update
         }
+        locationRequestInterval?.smallestDisplacement =
+            currentAccuracy.toFloat() //distance displacement to trigger location update
         return locationRequestInterval!!
     }
 
