@@ -75,15 +75,16 @@ public class PersistentCookieStore implements CookieStore {
         String name = getCookieToken(uri, cookie);
 
         // An expired cookie is not added; instead, any cookie already held under the same token is
-        // removed.
+        // removed. For a host with no cookies there is nothing to remove or write.
         if (!cookie.hasExpired()) {
 
             if (!cookies.containsKey(uri.getHost()))
                 cookies.put(uri.getHost(), new ConcurrentHashMap<>());
             cookies.get(uri.getHost()).put(name, cookie);
         } else {
-            if (cookies.containsKey(uri.getHost()))
-                cookies.get(uri.getHost()).remove(name);
+            if (!cookies.containsKey(uri.getHost()))
+                return;
+            cookies.get(uri.getHost()).remove(name);
         }
 
         SharedPreferences.Editor prefsWriter = prefs.edit();

@@ -70,5 +70,9 @@ public class PersistentCookieStoreTest {
         reopen().add(SHOP, cookie("session", "abc", "foodshop.example", 3600));
         reopen().add(SHOP, cookie("session", "", "foodshop.example", 0));
         assertTrue(reopen().get(SHOP).isEmpty());
+
+        // a host the store holds nothing for
+        reopen().add(MAPS, cookie("tiles", "", "maps.example", 0));
+        assertTrue(reopen().get(MAPS).isEmpty());
     }
 }
