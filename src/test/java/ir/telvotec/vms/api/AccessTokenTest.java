@@ -62,7 +62,7 @@ public class AccessTokenTest {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build().create(RxAuthenticationNetworkService.class);
         Provider<AccessTokenProvider> tokenProvider = DoubleCheck.provider(AccessTokenProvider_Factory.create(
-                () -> userManager, () -> authentication, () -> new ConfigRepository(preferences)));
+                () -> userManager, () -> authentication, () -> configRepository));
         client = new OkHttpClient.Builder()
                 .addInterceptor(AccessTokenInterceptor_Factory.create(tokenProvider, () -> preferences).get())
                 .authenticator(AccessTokenAuthenticator_Factory.create(tokenProvider).get())
