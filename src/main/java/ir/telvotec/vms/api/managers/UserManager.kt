@@ -13,14 +13,16 @@ class UserManager @Inject constructor(
     private val preferences: SharedPreferences
 ) {
     /**
-     * Clears only these five entries. ordersAccessToken, pubSubToken, accessTokenExpireTime and
-     * shouldLogout keep their stored values. Each assignment is its own apply(), so the clear is
-     * not one atomic edit.
+     * Clears the session's tokens, ids and times; shouldLogout keeps its stored value. Each
+     * assignment is its own apply(), so the clear is not one atomic edit.
      */
     fun logout() {
         FCMToken = null
         accessToken = null
         refreshToken = null
+        ordersAccessToken = null
+        pubSubToken = null
+        accessTokenExpireTime = 0L
         userId = null
         lastRefreshToken = 0L
     }

@@ -22,6 +22,7 @@ public class UserManagerTest {
         session.setAccessToken("access");
         session.setRefreshToken("refresh");
         session.setOrdersAccessToken("orders");
+        session.setPubSubToken("pubsub");
         session.setUserId("42");
         session.setLastRefreshToken(1000L);
         session.setAccessTokenExpireTime(2000L);
@@ -40,9 +41,10 @@ public class UserManagerTest {
         assertEquals("", afterLogout.getRefreshToken());
         assertEquals("", afterLogout.getUserId());
         assertEquals(0L, afterLogout.getLastRefreshToken());
-        // not part of logout
-        assertEquals("orders", afterLogout.getOrdersAccessToken());
-        assertEquals(2000L, afterLogout.getAccessTokenExpireTime());
+        // the next user to sign in finds none of these
+        assertEquals("", afterLogout.getOrdersAccessToken());
+        assertEquals("", afterLogout.getPubSubToken());
+        assertEquals(0L, afterLogout.getAccessTokenExpireTime());
         assertTrue(afterLogout.getShouldLogout());
     }
 }
