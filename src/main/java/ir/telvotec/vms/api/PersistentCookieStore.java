@@ -224,14 +224,14 @@ public class PersistentCookieStore implements CookieStore {
      */
     public boolean remove(URI uri, HttpCookie cookie) {
         String name = getCookieToken(uri, cookie);
-        if (cookies.containsKey(uri.getPath()) && cookies.get(uri.getPath()).containsKey(name)) {
-            cookies.get(uri.getPath()).remove(name);
+        if (cookies.containsKey(uri.getHost()) && cookies.get(uri.getHost()).containsKey(name)) {
+            cookies.get(uri.getHost()).remove(name);
 
             SharedPreferences.Editor prefsWriter = prefs.edit();
             if (prefs.contains("cookie_" + name)) {
                 prefsWriter.remove("cookie_" + name);
             }
-            prefsWriter.putString(uri.getPath(), TextUtils.join(",", cookies.get(uri.getPath()).keySet()));
+            prefsWriter.putString(uri.getHost(), TextUtils.join(",", cookies.get(uri.getHost()).keySet()));
             prefsWriter.commit();
 
             return true;

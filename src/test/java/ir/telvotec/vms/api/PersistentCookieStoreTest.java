@@ -56,8 +56,8 @@ public class PersistentCookieStoreTest {
         assertEquals(Set.of("session"), names(restarted.getLoginCookies()));
         assertEquals(Set.of(URI.create("foodshop.example"), URI.create("maps.example")), Set.copyOf(restarted.getURIs()));
 
-        assertTrue(restarted.remove(URI.create("maps.example"), cookie("tiles", "", "maps.example", 0)));
-        assertFalse(restarted.remove(URI.create("maps.example"), cookie("tiles", "", "maps.example", 0)));
+        assertTrue(restarted.remove(MAPS, cookie("tiles", "", "maps.example", 0)));
+        assertFalse(restarted.remove(MAPS, cookie("tiles", "", "maps.example", 0)));
         assertEquals(Set.of("session"), names(reopen().getCookies()));
 
         restarted.removeAll();
