@@ -58,6 +58,7 @@ public class ProgressRequestBody extends RequestBody {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
 
         } finally {

@@ -1,6 +1,9 @@
 package ir.telvotec.vms.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +15,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
+import okio.ForwardingSource;
 
 import org.junit.Test;
 
@@ -34,5 +38,20 @@ public class ProgressRequestBodyTest {
         }
         // bytes sent of the total, after each chunk of at most 2048 bytes
         assertEquals(List.of("2048/5000", "4096/5000", "5000/5000"), progress);
+    }
+
+    @Test
+    public void aFailedReadFailsTheUpload() {
+        ForwardingSource failing = new ForwardingSource(new Buffer().write(new byte[5000])) {
+            int reads;
+
+            @Override
+            public long read(Buffer sink, long byteCount) throws IOException {
+                if (++reads > 1) throw new IOException("read failed");
+                return super.read(sink, byteCount);
+            }
+        };
+        ProgressRequestBody body = new ProgressRequestBody(MediaType.parse("image/jpeg"), (num, total) -> { }, failing, 5000);
+        assertThrows(IOException.class, () -> body.writeTo(new Buffer()));
     }
 }
