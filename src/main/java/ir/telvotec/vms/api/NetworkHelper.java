@@ -30,6 +30,8 @@ public class NetworkHelper {
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
 
         NetworkCapabilities nc = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
+        if (nc == null)
+            return result;
 
         int downSpeed = nc.getLinkDownstreamBandwidthKbps();
         int upSpeed = nc.getLinkUpstreamBandwidthKbps();

@@ -53,5 +53,8 @@ public class DeviceStateTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
 
         assertEquals("downSpeed 8000 upSpeed2000", new NetworkHelper().networkSpeedAvailable(app));
+
+        shadowOf(connectivity).setDefaultNetworkActive(false);
+        assertEquals("", new NetworkHelper().networkSpeedAvailable(app));
     }
 }
