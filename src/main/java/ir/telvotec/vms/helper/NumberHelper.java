@@ -143,7 +143,8 @@ public class NumberHelper {
         if (!ValidatorHelper.isValidString(englishOrArabicDigit))
             return "";
         for (int i = 0; i < englishDigits.length; ++i)
-            englishOrArabicDigit = englishOrArabicDigit.replaceAll(englishDigits[i], persianDigits[i]);
+            englishOrArabicDigit = englishOrArabicDigit.replaceAll(englishDigits[i], persianDigits[i])
+                    .replaceAll(arabicDigits[i], persianDigits[i]);
         return englishOrArabicDigit;
     }
 
