@@ -6,6 +6,7 @@ import ir.telvotec.vms.api.managers.UserManager;
 import ir.telvotec.vms.api.requests.RefreshTokenClientData;
 import ir.telvotec.vms.api.requests.RefreshTokenRequest;
 import ir.telvotec.vms.api.response.RefreshTokenResponse;
+import ir.telvotec.vms.helper.ValidatorHelper;
 import ir.telvotec.vms.psa.model.HeimdallEndpoint;
 import ir.telvotec.vms.repository.ConfigRepository;
 
@@ -45,7 +46,7 @@ public class AccessTokenProvider {
     @Nullable
     public String token() {
         String token = userManager.getAccessToken();
-        return token == null || token.isEmpty() ? null : token;
+        return ValidatorHelper.isValidString(token) ? token : null;
     }
 
     /**
