@@ -37,14 +37,14 @@ public abstract class RuntimePermissionUtils {
             permission.onLocationSettingException(requestCode);
             return;
         }
-        SettingsClient preClient = LocationServices.getSettingsClient(permission.getRuntimePermissionActivity());
+        SettingsClient settingsClient = LocationServices.getSettingsClient(permission.getRuntimePermissionActivity());
         LocationSettingsRequest.Builder builder = ObservableLocation.getLocationSettingsRequest();
-        Task<LocationSettingsResponse> task = preClient.checkLocationSettings(builder.build());
-        task.addOnCompleteListener(task1 -> {
+        Task<LocationSettingsResponse> task = settingsClient.checkLocationSettings(builder.build());
+        task.addOnCompleteListener(completedTask -> {
             try {
                 // Rethrows the task's ApiException if the check failed. Reaching the next line
                 // means the settings are satisfied.
-                task1.getResult(ApiException.class);
+                completedTask.getResult(ApiException.class);
                 permission.onLocationSettingEnable(requestCode);
             } catch (ApiException ex) {
                 // Status codes other than the two handled here are reported as an exception.
@@ -165,14 +165,14 @@ public abstract class RuntimePermissionUtils {
 
     public static boolean isGPSProviderEnabled(RuntimePermission permission) {
         LocationManager lm = (LocationManager) permission.getRuntimePermissionContext().getSystemService(Context.LOCATION_SERVICE);
-        boolean networkAvailable = false;
+        boolean gpsAvailable = false;
         // Any exception from the location manager is treated as a disabled provider.
         try {
-            networkAvailable = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            gpsAvailable = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return networkAvailable;
+        return gpsAvailable;
     }
 
     public static boolean isLocationReady(RuntimePermission permission) {
