@@ -47,8 +47,8 @@ public class ApiResponse<T> {
                         // only once.
                         errorMsg = responseBody.string();
                     }
-                } catch (IOException ignore) {
-                    Timber.e(ignore, "error while parsing response, probably because errorBody is so long");
+                } catch (IOException e) {
+                    Timber.e(e, "error while parsing response, probably because errorBody is so long");
                 }
             }
             // A missing, unreadable or blank error body falls back to the HTTP status message.
