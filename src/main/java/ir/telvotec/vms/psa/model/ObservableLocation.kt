@@ -25,7 +25,7 @@ class ObservableLocation @Inject constructor() : LiveData<LocationState>() {
     val ACCURACIES: HashMap<Int, Int> = hashMapOf(0 to 1, 1 to 10, 2 to 1000, 3 to 3000) //acceptable location error per accuracy level, in meters
     var currentAccuracy = 10 //smallest distance displacement to trigger location update, default of 10 meters
     var googlePlayServicesLocationClient: FusedLocationProviderClient? = null
-    var locationRequestInterval: LocationRequest? = null
+    var locationRequest: LocationRequest? = null
     var watchMode = false
 
     private val locationCallback = object : LocationCallback() {
@@ -51,15 +51,15 @@ class ObservableLocation @Inject constructor() : LiveData<LocationState>() {
     fun ensureLocationRequest(): LocationRequest {
         // Built only on the first call and reused afterwards; its displacement follows
         // currentAccuracy on every call.
-        if (locationRequestInterval == null) {
-            locationRequestInterval = LocationRequest.create()
-            locationRequestInterval?.priority = LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY
+        if (locationRequest == null) {
+            locationRequest = LocationRequest.create()
+            locationRequest?.priority = LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY
             // 600000 ms is ten minutes between updates at the fastest.
-            locationRequestInterval?.fastestInterval = 600000L
+            locationRequest?.fastestInterval = 600000L
         }
-        locationRequestInterval?.smallestDisplacement =
+        locationRequest?.smallestDisplacement =
             currentAccuracy.toFloat() //distance displacement to trigger location update
-        return locationRequestInterval!!
+        return locationRequest!!
     }
 
     fun applyAccuracy(context: Context, accuracy: Int) {
